@@ -17,9 +17,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.PermissionChecker
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.preference.PreferenceManager
+import com.etebarian.meowbottomnavigation.MeowBottomNavigation
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.allaro.R
@@ -42,6 +44,7 @@ import com.allaro.repository.StudentProfileRepository
 import com.allaro.services.sqliteservices.AppDatabase
 import com.allaro.utils.longToast
 import com.allaro.utils.toast
+import com.allaro.view.menu.SharedViewModel
 import com.allaro.view.menu.survey.SurveyActivity
 
 class MainActivity : Theme8BaseActivity() {
@@ -74,6 +77,7 @@ class MainActivity : Theme8BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
+        setupMenuHost()
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         editor = sharedPref.edit()
         val depUrl = sharedPref.getString("depUrl", null)
@@ -134,6 +138,31 @@ class MainActivity : Theme8BaseActivity() {
 
 
 
+    }
+
+    /**
+     * Hands the toolbar, drawer and bottom navigation to the screens, which each set them up for
+     * themselves. On the home screen the tabs lead to the notification, setting and profile screens.
+     */
+    private fun setupMenuHost() {
+        ViewModelProvider(this)[SharedViewModel::class.java].menuHostBinding = binding
+        listOf(R.drawable.ic_nav_home, R.drawable.ic_nav_notification, R.drawable.ic_nav_setting, R.drawable.ic_nav_profile)
+            .forEachIndexed { i, icon -> binding.bottomNavigation.add(MeowBottomNavigation.Model(i + 1, icon)) }
+        binding.hostToolbar.navigateUp.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id == R.id.homeFragment) {
+                binding.hostToolbar.toolbarTitle.text = destination.label
+                binding.bottomNavigation.show(1, true)
+                binding.bottomNavigation.disableBottomNav(false)
+                binding.bottomNavigation.setOnClickMenuListener {
+                    when (it.id) {
+                        2 -> navController.navigate(R.id.notificationFragment)
+                        3 -> navController.navigate(R.id.settingFragment)
+                        4 -> navController.navigate(R.id.profileFragment)
+                    }
+                }
+            }
+        }
     }
 
     private fun doRequestPermission() {
@@ -474,8 +503,8 @@ class MainActivity : Theme8BaseActivity() {
 
         setupFCM()
         val deviceID = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
-        val fcmTokenNew = sharedPref.getString("fcmTokenNew", null)
-        val fcmTokenOld = sharedPref.getString("fcmTokenOld", null)
+        val fcmTokenNew: String? = sharedPref.getString("fcmTokenNew", null)
+        val fcmTokenOld: String? = sharedPref.getString("fcmTokenOld", null)
 
         // toString turns null into "null", so two nulls still compare equal, the same as a plain
         // comparison.

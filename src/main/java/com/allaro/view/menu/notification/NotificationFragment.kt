@@ -80,7 +80,7 @@ class NotificationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         svm = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
-        val idSiswa = sharedPreferences.getString("idSiswa", null)
+        val idSiswa: String? = sharedPreferences.getString("idSiswa", null)
         val editor = sharedPreferences.edit()
         // Must run after svm is assigned, because the delayed task reads svm.menuHostBinding. The
         // depUrl read here is the one stored before any deep-link reset below.

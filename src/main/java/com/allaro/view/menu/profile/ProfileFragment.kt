@@ -265,10 +265,11 @@ class ProfileFragment : Fragment() {
                         // local is always initialised when it is read.
                         lateinit var bitmap: Bitmap
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            // On API 33 and above the bitmap is read from the "data" extra of the
-                            // result. Below that it is loaded from the result URI through
-                            // MediaStore.
-                            bitmap = (result.data?.extras?.get("data")) as Bitmap
+                            // On API 33 and above the camera's bitmap is read from the "data"
+                            // extra of the result. An image from ImagePicker, and any result below
+                            // that, is loaded from the result URI through MediaStore.
+                            bitmap = (result.data?.extras?.get("data")) as? Bitmap
+                                ?: MediaStore.Images.Media.getBitmap(activity?.contentResolver, result.data?.data)
                         } else {
                             bitmap = MediaStore.Images.Media.getBitmap(activity?.contentResolver, result.data?.data)
                         }

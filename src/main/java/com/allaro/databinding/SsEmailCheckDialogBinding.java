@@ -1,0 +1,76 @@
+package com.allaro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.allaro.R;
+
+public final class SsEmailCheckDialogBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialButton btnSuccess;
+
+  @NonNull
+  public final ImageView ivCloseDialog;
+
+  private SsEmailCheckDialogBinding(@NonNull MaterialCardView rootView,
+      @NonNull MaterialButton btnSuccess, @NonNull ImageView ivCloseDialog) {
+    this.rootView = rootView;
+    this.btnSuccess = btnSuccess;
+    this.ivCloseDialog = ivCloseDialog;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SsEmailCheckDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SsEmailCheckDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ss_email_check_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SsEmailCheckDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnSuccess;
+      MaterialButton btnSuccess = ViewBindings.findChildViewById(rootView, id);
+      if (btnSuccess == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCloseDialog;
+      ImageView ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
+      if (ivCloseDialog == null) {
+        break missingId;
+      }
+
+      return new SsEmailCheckDialogBinding((MaterialCardView) rootView, btnSuccess, ivCloseDialog);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

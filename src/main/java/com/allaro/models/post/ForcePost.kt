@@ -1,0 +1,3 @@
+package com.allaro.models.post
+
+data class ForcePost(val siswa_id: String)

@@ -1,0 +1,3 @@
+package com.allaro.models.response
+
+data class CountNotifResponse(val count_notif_unread: Int?)
