@@ -1,7 +1,9 @@
 package com.allaro
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import schoolserver.SchoolServer
 import java.time.Duration
 
@@ -41,6 +44,7 @@ abstract class AppTest {
         val port = server.start(0)
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", "$port")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     }
 
     @After
@@ -60,6 +64,14 @@ abstract class AppTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(2500)
         return activity
+    }
+
+    /** The dialog on screen, if any. */
+    fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun click(dialog: Dialog, id: Int) {
+        dialog.findViewById<View>(id).performClick()
+        idle(1000)
     }
 
     fun idle(ms: Long) = repeat((ms / 50).toInt()) {
