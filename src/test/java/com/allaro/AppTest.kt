@@ -97,6 +97,9 @@ abstract class AppTest {
         idle(1500)
     }
 
+    /** The badge of bottom navigation tab n. */
+    fun MainActivity.badge(n: Int) = ((host().bottomNavigation.getChildAt(n - 1) as ViewGroup).getChildAt(1) as TextView).text.toString()
+
     /** The visible texts in a view tree, in order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -44,11 +44,6 @@ public final class FragmentNotificationBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentNotificationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentNotificationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_notification, parent, false);

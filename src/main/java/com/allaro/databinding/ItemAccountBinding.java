@@ -37,11 +37,6 @@ public final class ItemAccountBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemAccountBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_account, parent, false);

@@ -46,11 +46,6 @@ public final class ItemNotificationBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_notification, parent, false);
