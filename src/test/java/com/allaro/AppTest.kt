@@ -76,7 +76,7 @@ abstract class AppTest {
 
     fun idle(ms: Long) = repeat((ms / 50).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(10)
+        Thread.sleep(20)
     }
 
     fun waitUntil(what: String, condition: () -> Boolean) {

@@ -83,7 +83,7 @@ class SettingViewModel(
 class SettingVmFactory(
     private val dataDepRepo: DataDepRepository,
     private val schoolConfigRepo: SchoolConfigRepository,
-    private val studentProfileRepo: StudentProfileRepository,
+    studentProfileRepo: StudentProfileRepository,
     private val fcmTokenRepo: FcmTokenRepository,
     private val settingRepo: SettingRepository,
     private val notificationRepo: NotificationRepository,
