@@ -11,7 +11,6 @@ import androidx.navigation.findNavController
 import androidx.preference.PreferenceManager
 import com.allaro.databinding.ActivityMainBinding
 import com.allaro.repository.SchoolConfigRepository
-import com.allaro.services.sqliteservices.AppDatabase
 import com.allaro.utils.useSchool
 import com.allaro.view.MainActivity
 import com.allaro.view.menu.SharedViewModel
@@ -56,7 +55,7 @@ abstract class AppTest {
     fun login(idSiswa: String) {
         useSchool(app, server.depUrl(student(idSiswa).get("dep_kode").asString))
         prefs.edit().putString("idSiswa", idSiswa).commit()
-        AppDatabase(app).schoolConfigDao().insert(runBlocking { SchoolConfigRepository.getInstance().getSchoolConfig(idSiswa) })
+        runBlocking { SchoolConfigRepository.getInstance().getSchoolConfig(idSiswa, app) }
     }
 
     /** Opens MainActivity as the launcher does and lets its first calls finish. */

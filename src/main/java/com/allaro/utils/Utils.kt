@@ -65,6 +65,10 @@ fun <S> ViewModel.load(state: MutableLiveData<S>, loading: S?, error: (String) -
         }
     }
 
+/** Forgets the student who logged out; their push token is sent again at their next login. */
+fun forgetStudent(context: Context) =
+    PreferenceManager.getDefaultSharedPreferences(context).edit().remove("idSiswa").remove("fcmTokenOld").commit()
+
 /** Makes the school found by its code the current one: its address is stored and the repositories point at it. */
 fun useSchool(context: Context, depUrl: String?) {
     PreferenceManager.getDefaultSharedPreferences(context).edit().putString("depUrl", depUrl).commit()

@@ -14,7 +14,7 @@ import com.allaro.repository.FcmTokenRepository
 import com.allaro.repository.SchoolConfigRepository
 import com.allaro.repository.SettingRepository
 import com.allaro.repository.StudentProfileRepository
-import com.allaro.services.sqliteservices.AppDatabase
+import com.allaro.utils.forgetStudent
 import com.allaro.utils.load
 
 data class MainState(
@@ -41,8 +41,7 @@ class MainViewModel(
     /** The force flags, the student's school config (stored on the device) and the pending surveys. */
     fun getData(idSiswa: String, ctx: Context) = launch(true) {
         val force = settingRepo.getForce(idSiswa)
-        val config = schoolConfigRepo.getSchoolConfig(idSiswa)
-        AppDatabase(ctx).schoolConfigDao().insert(config)
+        val config = schoolConfigRepo.getSchoolConfig(idSiswa, ctx)
         MainState(data = force, email = config, survey = studentProfileRepo.getSurvey(idSiswa).data?.survey)
     }
 
@@ -61,7 +60,7 @@ class MainViewModel(
     /** Logs the student out on the server and forgets them on this device. */
     fun postLogout(post: ForcePost, deviceId: String, ctx: Context) = launch(true) {
         val message = fcmTokenRepo.logout(post, deviceId).message
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit().remove("idSiswa").remove("fcmTokenOld").commit()
+        forgetStudent(ctx)
         MainState(success = message ?: "Berhasil logout")
     }
 }

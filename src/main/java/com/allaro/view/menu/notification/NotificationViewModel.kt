@@ -44,8 +44,7 @@ class NotificationViewModel(
     /** The student's notifications, with the school config (stored on the device) and the menu. */
     fun getNotification(id: String, ctx: Context) = launch(true) {
         val data = repo.getNotification(id)
-        val config = confRepo.getSchoolConfig(id)
-        AppDatabase(ctx).schoolConfigDao().insert(config)
+        val config = confRepo.getSchoolConfig(id, ctx)
         NotificationState(data = data, schoolConfig = config, menu = menuRepo.getMenu(id))
     }
 

@@ -14,7 +14,6 @@ import com.allaro.repository.MenuRepository
 import com.allaro.repository.NotificationRepository
 import com.allaro.repository.SchoolConfigRepository
 import com.allaro.repository.StudentProfileRepository
-import com.allaro.services.sqliteservices.AppDatabase
 import com.allaro.utils.load
 import java.io.ByteArrayOutputStream
 
@@ -43,12 +42,9 @@ class ProfileFragmentViewModel(
     private fun launch(loading: Boolean = false, call: suspend () -> ProfileFragmentState) =
         load(state, if (loading) loaded().copy(loading = true) else null, { loaded().copy(error = it) }, call)
 
-    private suspend fun schoolConfig(idSiswa: String, ctx: Context) =
-        schoolRepository.getSchoolConfig(idSiswa).also { AppDatabase(ctx).schoolConfigDao().insert(it) }
-
     fun getData(idSiswa: String, activity: Context) = launch(true) {
         val profile = studentProfileRepository.getProfile(idSiswa)
-        val config = schoolConfig(idSiswa, activity)
+        val config = schoolRepository.getSchoolConfig(idSiswa, activity)
         loaded().copy(profile = profile, schoolConfig = config, menu = menuRepository.getMenu(idSiswa))
     }
 
@@ -58,7 +54,7 @@ class ProfileFragmentViewModel(
     fun uploadImage(bitmap: Bitmap, idSiswa: String, activity: Context) = launch(true) {
         val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val message = studentProfileRepository.uploadPhoto(idSiswa, png).message
-        loaded().copy(success = message ?: "Foto tersimpan", schoolConfig = schoolConfig(idSiswa, activity))
+        loaded().copy(success = message ?: "Foto tersimpan", schoolConfig = schoolRepository.getSchoolConfig(idSiswa, activity))
     }
 }
 

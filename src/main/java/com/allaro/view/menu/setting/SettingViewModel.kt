@@ -20,6 +20,7 @@ import com.allaro.repository.SchoolConfigRepository
 import com.allaro.repository.SettingRepository
 import com.allaro.repository.StudentProfileRepository
 import com.allaro.services.sqliteservices.AppDatabase
+import com.allaro.utils.forgetStudent
 import com.allaro.utils.load
 import com.allaro.utils.useSchool
 
@@ -52,10 +53,8 @@ class SettingViewModel(
     /** The notification settings, with the accounts stored on this device, the school config and the menu. */
     fun getSetting(id: String, activity: Context) = launch(true) {
         val data = settingRepo.getSetting(id)
-        val config = schoolConfigRepo.getSchoolConfig(id)
-        val dao = AppDatabase(activity).schoolConfigDao()
-        dao.insert(config)
-        val accounts = dao.getAll().map { StudentProfile(it.siswa_id, it.siswa_nama, null, null) }
+        val config = schoolConfigRepo.getSchoolConfig(id, activity)
+        val accounts = AppDatabase(activity).schoolConfigDao().getAll().map { StudentProfile(it.siswa_id, it.siswa_nama, null, null) }
         SettingState(data = data, accounts = accounts, schoolConfig = config, menu = menuRepo.getMenu(id))
     }
 
@@ -64,7 +63,7 @@ class SettingViewModel(
     /** Logs the student out on the server and forgets them on this device. */
     fun logout(idSiswa: String, deviceId: String, activity: Context) = launch(true) {
         val message = fcmTokenRepo.logout(ForcePost(idSiswa), deviceId).message
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("idSiswa").remove("fcmTokenOld").commit()
+        forgetStudent(activity)
         SettingState(success = message ?: "Berhasil logout")
     }
 
