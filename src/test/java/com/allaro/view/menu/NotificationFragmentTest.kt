@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -85,6 +86,24 @@ class NotificationFragmentTest : AppTest() {
         waitUntil("1003's list") { emptyImage().isShown }
         assertTrue("GET notification/1003" in server.requests)
         assertEquals("Beralih ke akun Citra Dewi", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun `a rotation while the deep link's switch runs still switches`() {
+        login("1003")
+        login("1001")
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("allaro://notification/1003"))
+        // The server answers nothing while the test holds it, so the switch is still running at the rotation.
+        activity = synchronized(server) { Robolectric.buildActivity(MainActivity::class.java, link).setup().recreate().get() }
+        waitUntil("1003's list") { prefs.getString("idSiswa", null) == "1003" && emptyImage().isShown }
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals("Beralih ke akun Citra Dewi", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

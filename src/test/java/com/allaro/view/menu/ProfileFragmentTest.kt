@@ -100,7 +100,7 @@ class ProfileFragmentTest : AppTest() {
     }
 
     @Test
-    fun `P3 the five data rows open their screens`() {
+    fun `P3 the five data rows open their screens, and back returns to the profile`() {
         open()
         for ((row, screen) in listOf(R.id.plDataDiri to R.id.personalFragment, R.id.plAlamat to R.id.addressFragment,
                 R.id.plDataOrangTua to R.id.parentsFragment, R.id.plKelengkapanSiswa to R.id.studentFileFragment,
@@ -108,8 +108,9 @@ class ProfileFragmentTest : AppTest() {
             activity.findViewById<View>(row).performClick()
             idle(300)
             assertEquals(screen, activity.destination())
-            activity.findNavController(R.id.nav_menu_fragment).popBackStack()
+            activity.onBackPressedDispatcher.onBackPressed()
             idle(500)
+            assertEquals(R.id.profileFragment, activity.destination())
         }
     }
 

@@ -75,13 +75,14 @@ class SettingFragmentTest : AppTest() {
     }
 
     @Test
-    fun `S3 the change password and feedback rows open their screens`() {
+    fun `S3 the change password and feedback rows open their screens, and back returns to the setting`() {
         open()
         activity.findViewById<View>(R.id.changePass).performClick()
         idle(300)
         assertEquals(R.id.changePasswordFragment, activity.destination())
-        activity.findNavController(R.id.nav_menu_fragment).popBackStack()
+        activity.onBackPressedDispatcher.onBackPressed()
         idle(500)
+        assertEquals(R.id.settingFragment, activity.destination())
         activity.findViewById<View>(R.id.sFeedback).performClick()
         idle(300)
         assertEquals(R.id.feedbackListFragment, activity.destination())
@@ -93,6 +94,8 @@ class SettingFragmentTest : AppTest() {
         open()
         chooseAccount(1)
         waitUntil("home") { activity.destination() == R.id.homeFragment }
+        idle(500)
+        assertEquals(1, activity.host().bottomNavigation.selectedId)
         assertEquals("1003", prefs.getString("idSiswa", null))
         assertEquals(server.depUrl("SMP2"), prefs.getString("depUrl", null))
         assertEquals("Berhasil beralih ke akun Citra Dewi", ShadowToast.getTextOfLatestToast())

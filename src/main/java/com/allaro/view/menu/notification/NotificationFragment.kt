@@ -16,7 +16,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.preference.PreferenceManager
@@ -112,7 +112,7 @@ class NotificationFragment : Fragment() {
             // The refresh listener is attached inside the launched block, after the getDataDep
             // call. Until that block reaches it, pull-to-refresh has no listener in this branch.
             // Refreshes here use the idSiswa from the arguments, not the stored one.
-            vm.viewModelScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 vm.getDataDep(idSiswa, requireContext())
                 binding.swipe.setOnRefreshListener {
                     vm.getNotification(idSiswa, requireContext())
@@ -473,7 +473,8 @@ class NotificationFragment : Fragment() {
     }
 
     /**
-     * The bottom navigation is blocked while loading. It is restored 300 ms after loading ends.
+     * The bottom navigation is blocked while loading. It is restored 300 ms after loading ends, if
+     * the view is still there.
      */
     private fun toggleLoading(loading: Boolean) {
         binding.swipe.isRefreshing = loading
@@ -481,7 +482,7 @@ class NotificationFragment : Fragment() {
             disableBottomNav()
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
-                setupBottomNav()
+                if (_binding != null) setupBottomNav()
             }, 300)
         }
     }
@@ -512,9 +513,8 @@ class NotificationFragment : Fragment() {
     }
 
     private fun setupBottomNav() {
-        // This callback has an empty body, so it consumes back presses. Each call to this method
-        // adds one more.
-        activity?.onBackPressedDispatcher?.addCallback {
+        // This callback has an empty body, so it consumes back presses while this view lives.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
         }
         svm.menuHostBinding?.bottomNavigation?.visibility = View.VISIBLE
         // Tab 2 is marked as current because it belongs to this screen, and clicking it does

@@ -18,6 +18,7 @@ import com.allaro.services.sqliteservices.AppDatabase
 import com.allaro.utils.errorMessage
 import com.allaro.utils.load
 import com.allaro.utils.useSchool
+import kotlinx.coroutines.CancellationException
 
 data class NotificationState(
     val loading: Boolean = false,
@@ -66,6 +67,9 @@ class NotificationViewModel(
             useSchool(ctx, dataDepRepo.getDataDep("${config.dep_kode}").dep_url)
             PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("idSiswa", idSiswa).commit()
             state.value = NotificationState(switch = "Beralih ke akun ${config.siswa_nama}")
+        } catch (e: CancellationException) {
+            // Cancelled with the screen's view, which runs the switch again when it is made again.
+            throw e
         } catch (e: Exception) {
             state.value = NotificationState(error = e.errorMessage())
             return

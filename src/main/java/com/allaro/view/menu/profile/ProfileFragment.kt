@@ -574,7 +574,8 @@ class ProfileFragment : Fragment() {
 
     /**
      * While loading, the bottom navigation is disabled and its click listener is replaced with a
-     * no-op, so no navigation can start mid-request. It is restored 300 ms after loading ends.
+     * no-op, so no navigation can start mid-request. It is restored 300 ms after loading ends, if
+     * the view is still there.
      */
     private fun toggleLoading(visibility: Boolean) {
         if (visibility) {
@@ -585,7 +586,7 @@ class ProfileFragment : Fragment() {
             binding.loading.root.bringToFront()
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
-                setupBottomNav()
+                if (_binding != null) setupBottomNav()
             }, 300)
             binding.loading.root.visibility = View.GONE
         }
@@ -616,7 +617,7 @@ class ProfileFragment : Fragment() {
 
     private fun setupBottomNav() {
         //press back
-        activity?.onBackPressedDispatcher?.addCallback {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
             //do nothing
         }
         svm!!.menuHostBinding?.bottomNavigation?.visibility = View.VISIBLE

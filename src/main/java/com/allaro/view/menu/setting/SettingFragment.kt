@@ -402,7 +402,7 @@ class SettingFragment : Fragment() {
 
     private fun setupBottomNav() {
         // Back presses are swallowed on this screen
-        activity?.onBackPressedDispatcher?.addCallback {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
             return@addCallback
         }
         svm.menuHostBinding?.bottomNavigation?.visibility = View.VISIBLE
@@ -510,9 +510,10 @@ class SettingFragment : Fragment() {
             binding.loading.root.bringToFront()
         } else {
             // Loading off re-enables the bottom nav 300 ms later, restoring the click listener
-            // that disableBottomNav replaced. The overlay hides at once.
+            // that disableBottomNav replaced, unless the view is gone by then. The overlay hides
+            // at once.
             Handler(Looper.getMainLooper()).postDelayed({
-                setupBottomNav()
+                if (_binding != null) setupBottomNav()
             }, 300)
             binding.loading.root.visibility = View.GONE
         }
