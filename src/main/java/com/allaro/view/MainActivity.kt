@@ -24,6 +24,7 @@ import androidx.preference.PreferenceManager
 import com.etebarian.meowbottomnavigation.MeowBottomNavigation
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
+import com.allaro.BuildConfig
 import com.allaro.R
 import com.allaro.base.Theme8BaseActivity
 import com.allaro.databinding.ActivityMainBinding
@@ -92,8 +93,8 @@ class MainActivity : Theme8BaseActivity() {
         vm = ViewModelProvider(this, factory)[MainViewModel::class.java]
         vm.viewState.observe(this){handleState(it)}
         if (idSiswa.isNullOrBlank() == false) {
-            val db = db.schoolConfigDao().findByIdSiswa(idSiswa)
-            val depUrlNew = db?.dep_url
+            val schoolConfig = db.schoolConfigDao().findByIdSiswa(idSiswa)
+            val depUrlNew = schoolConfig?.dep_url
             Handler(Looper.getMainLooper()).postDelayed({
                 // The server is called only when the depUrl in preferences matches the stored
                 // school config for this student. Both being null also counts as a match. The
@@ -124,8 +125,8 @@ class MainActivity : Theme8BaseActivity() {
         if (fcmTokenNew != fcmTokenOld) {
             if (fcmTokenNew.isNullOrBlank() == false) {
                 if (idSiswa.isNullOrBlank() == false) {
-                    val db = db.schoolConfigDao().findByIdSiswa(idSiswa)
-                    val depUrlNew = db?.dep_url
+                    val schoolConfig = db.schoolConfigDao().findByIdSiswa(idSiswa)
+                    val depUrlNew = schoolConfig?.dep_url
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (depUrl == depUrlNew) {
                             Log.d("FCM TOKEN", "Sending updated token to server..." + fcmTokenNew)
@@ -213,8 +214,8 @@ class MainActivity : Theme8BaseActivity() {
         val depUrl = sharedPref.getString("depUrl", null)
         val idSiswa = sharedPref.getString("idSiswa", null)
             if (idSiswa.isNullOrBlank() == false) {
-                val db = db.schoolConfigDao().findByIdSiswa(idSiswa)
-                val depUrlNew = db?.dep_url
+                val schoolConfig = db.schoolConfigDao().findByIdSiswa(idSiswa)
+                val depUrlNew = schoolConfig?.dep_url
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (depUrl == depUrlNew) {
                         vm.getData(idSiswa, this)
@@ -237,11 +238,11 @@ class MainActivity : Theme8BaseActivity() {
 
     private fun showSuccess(data: String) {
         toast(this@MainActivity, data);
-        val somevc = Intent(this, MainActivity::class.java)
+        val launchIntent = Intent(this, MainActivity::class.java)
         // Finishing before starting a new instance reloads the activity from scratch after a
         // successful action.
         finish()
-        startActivity(somevc)
+        startActivity(launchIntent)
     }
 
     private fun toggleLoading(visible: Boolean){
@@ -282,10 +283,10 @@ class MainActivity : Theme8BaseActivity() {
                     val numberLatestCode = data.android_latest_version_code
                     if (numberLatestCode != null) {
                         // The update dialog wins over logout and returns early, but only when the
-                        // server's latest code is above 20705 and a store URL is present.
-                        // Otherwise the logout check below still runs even though force_update is
-                        // true.
-                        if (numberLatestCode > 20705) {
+                        // server's latest code is above this build's VERSION_CODE and a store URL
+                        // is present. Otherwise the logout check below still runs even though
+                        // force_update is true.
+                        if (numberLatestCode > BuildConfig.VERSION_CODE) {
                             if((data.android_url_gplay.isNullOrBlank()) == false) {
                                 showDialogUpdate(data)
                                 return
@@ -489,8 +490,8 @@ class MainActivity : Theme8BaseActivity() {
         val db = AppDatabase(this)
 
         if (idSiswa.isNullOrBlank() == false) {
-            val db = db.schoolConfigDao().findByIdSiswa(idSiswa)
-            val depUrlNew = db?.dep_url
+            val schoolConfig = db.schoolConfigDao().findByIdSiswa(idSiswa)
+            val depUrlNew = schoolConfig?.dep_url
 
             Handler(Looper.getMainLooper()).postDelayed({
                 if (depUrl == depUrlNew) {
@@ -511,8 +512,8 @@ class MainActivity : Theme8BaseActivity() {
         if (fcmTokenNew.toString() != fcmTokenOld.toString()) {
             if (idSiswa.isNullOrBlank() == false) {
                 if (fcmTokenNew.isNullOrBlank() == false) {
-                    val db = db.schoolConfigDao().findByIdSiswa(idSiswa)
-                    val depUrlNew = db?.dep_url
+                    val schoolConfig = db.schoolConfigDao().findByIdSiswa(idSiswa)
+                    val depUrlNew = schoolConfig?.dep_url
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (depUrl == depUrlNew) {
                             vm.saveToken(idSiswa, fcmTokenNew, deviceID, this)
