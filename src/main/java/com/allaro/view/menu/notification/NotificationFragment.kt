@@ -554,8 +554,6 @@ class NotificationFragment : Fragment() {
      * stays null for the fragment's lifetime.
      */
     val navController: NavController? by lazy {
-        val fragmentContainerView =
-            activity?.findNavController(R.id.nav_menu_fragment)
-        fragmentContainerView
+        activity?.findNavController(R.id.nav_menu_fragment)
     }
 }
