@@ -94,7 +94,7 @@ class ProfileFragment : Fragment() {
         svm = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
         // The value stored under "idSiswa" is a precondition for this screen. The `!!` below
         // throws if it has not been saved before the fragment is shown.
-        val token = sharedPreferences.getString("idSiswa", null)
+        val idSiswa = sharedPreferences.getString("idSiswa", null)
         val studentProfileRepository = StudentProfileRepository.getInstance()
         val schoolRepository = SchoolConfigRepository.getInstance()
         val notificationRepository = NotificationRepository.getInstance()
@@ -115,9 +115,9 @@ class ProfileFragment : Fragment() {
             || vm.viewState.value?.schoolConfig == null
             || vm.viewState.value?.menu == null
         ) {
-            vm.getData(token!!, requireActivity())
+            vm.getData(idSiswa!!, requireActivity())
         }
-        vm.getNotifCount(token!!)
+        vm.getNotifCount(idSiswa!!)
 
         setupToolbar()
         animation()
@@ -260,7 +260,7 @@ class ProfileFragment : Fragment() {
         if (result.resultCode != Activity.RESULT_CANCELED){
             if (result.resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (result?.data != null) {
+                    if (result.data != null) {
                         // Both branches assign the bitmap before it is scaled, so the lateinit
                         // local is always initialised when it is read.
                         lateinit var bitmap: Bitmap
@@ -314,7 +314,7 @@ class ProfileFragment : Fragment() {
     private val permStorageLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
-                if(Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2){
                     launcher.launch(
                         Intent(MediaStore.ACTION_PICK_IMAGES).apply {
                             type = "image/*"
@@ -364,20 +364,20 @@ class ProfileFragment : Fragment() {
      * open.
      */
     private fun showMenu(menu: MenuResponse) {
-        svm!!.menuHostBinding?.drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        svm!!.menuHostBinding?.drawerLay?.closeDrawer?.setOnClickListener {
-            svm!!.menuHostBinding?.drawerLayout?.closeDrawer(
+        svm.menuHostBinding?.drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        svm.menuHostBinding?.drawerLay?.closeDrawer?.setOnClickListener {
+            svm.menuHostBinding?.drawerLayout?.closeDrawer(
                 GravityCompat.START
             )
         }
-        svm!!.menuHostBinding?.hostToolbar?.navigateUp?.visibility = View.VISIBLE
+        svm.menuHostBinding?.hostToolbar?.navigateUp?.visibility = View.VISIBLE
 
         if (menu.menu != null && menu.menu.size >= 1) {
             for (s in menu.menu) {
                 when (s) {
                     "siswa_tugas" -> {
-                        svm!!.menuHostBinding?.drawerLay?.tugas?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.tugas?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.tugas?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.tugas?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             // The navigation is delayed so the highlight transition from
@@ -392,8 +392,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "nilai_k13_sd-rapor_sisipan", "nilai_k13-rapor_sisipan" -> {
-                        svm!!.menuHostBinding?.drawerLay?.raporSisipan?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.raporSisipan?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.raporSisipan?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.raporSisipan?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -407,8 +407,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "nilai_k13-rapor_akhir", "nilai_k13_sd-rapor_akhir" -> {
-                        svm!!.menuHostBinding?.drawerLay?.raporAkhir?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.raporAkhir?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.raporAkhir?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.raporAkhir?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -423,8 +423,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "rapor_alwildan-mingguan" -> {
-                        svm!!.menuHostBinding?.drawerLay?.raporMingguan?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.raporMingguan?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.raporMingguan?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.raporMingguan?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -437,8 +437,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "rapor_kumer-rapor_proyek" -> {
-                        svm!!.menuHostBinding?.drawerLay?.raporProyek?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.raporProyek?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.raporProyek?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.raporProyek?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -451,8 +451,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "rapor_kumer-rapor_sumatif" -> {
-                        svm!!.menuHostBinding?.drawerLay?.raporTP?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.raporTP?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.raporTP?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.raporTP?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -467,8 +467,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "rapor_klis-quranic" -> {
-                        svm!!.menuHostBinding?.drawerLay?.raporQuranic?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.raporQuranic?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.raporQuranic?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.raporQuranic?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -481,8 +481,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "rapor_klis-internal" -> {
-                        svm!!.menuHostBinding?.drawerLay?.raporInternal?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.raporInternal?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.raporInternal?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.raporInternal?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -495,8 +495,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "peringkat_kelas" -> {
-                        svm!!.menuHostBinding?.drawerLay?.peringkatKelas?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.peringkatKelas?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.peringkatKelas?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.peringkatKelas?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -509,8 +509,8 @@ class ProfileFragment : Fragment() {
                     }
 
                     "siswa_materi_ajar" -> {
-                        svm!!.menuHostBinding?.drawerLay?.materi?.visibility = View.VISIBLE
-                        svm!!.menuHostBinding?.drawerLay?.materi?.setOnClickListener {
+                        svm.menuHostBinding?.drawerLay?.materi?.visibility = View.VISIBLE
+                        svm.menuHostBinding?.drawerLay?.materi?.setOnClickListener {
                             val textView = it as TextView
                             setConstraintGravity(textView.id, textView)
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -523,14 +523,14 @@ class ProfileFragment : Fragment() {
                 }
             }
         } else {
-            svm!!.menuHostBinding?.drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-            svm!!.menuHostBinding?.hostToolbar?.navigateUp?.visibility = View.GONE
+            svm.menuHostBinding?.drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            svm.menuHostBinding?.hostToolbar?.navigateUp?.visibility = View.GONE
         }
     }
 
     private fun showCount(data: CountNotifResponse) {
         // Index 2 is the same item id that setupBottomNav routes to the notification screen.
-        svm!!.menuHostBinding?.bottomNavigation?.setCount(
+        svm.menuHostBinding?.bottomNavigation?.setCount(
             2,
             data.count_notif_unread.toString()
         )
@@ -550,9 +550,9 @@ class ProfileFragment : Fragment() {
         // the literal text "null" in any letter case. A siswa_pin that is actually null still
         // passes, because null?.lowercase() is null, not "null".
         if(data.enable_qr_absen == "y" && data.siswa_pin?.lowercase() != "null"){
-            svm!!.menuHostBinding?.hostToolbar?.menuItem?.visibility = View.VISIBLE
+            svm.menuHostBinding?.hostToolbar?.menuItem?.visibility = View.VISIBLE
         }else{
-            svm!!.menuHostBinding?.hostToolbar?.menuItem?.visibility = View.GONE
+            svm.menuHostBinding?.hostToolbar?.menuItem?.visibility = View.GONE
         }
         val image = "${data.foto_path}${data.siswa_foto}"
         // The server may send the text "null" for a missing photo, so both a real null and that
@@ -620,11 +620,11 @@ class ProfileFragment : Fragment() {
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
             //do nothing
         }
-        svm!!.menuHostBinding?.bottomNavigation?.visibility = View.VISIBLE
+        svm.menuHostBinding?.bottomNavigation?.visibility = View.VISIBLE
         // The click listener below handles ids 1 to 3 only, so selecting item 4 does nothing.
-        svm!!.menuHostBinding?.bottomNavigation?.defaultShow(4, true)
-        svm!!.menuHostBinding?.bottomNavigation?.disableBottomNav(false)
-        svm!!.menuHostBinding?.bottomNavigation?.setOnClickMenuListener {
+        svm.menuHostBinding?.bottomNavigation?.defaultShow(4, true)
+        svm.menuHostBinding?.bottomNavigation?.disableBottomNav(false)
+        svm.menuHostBinding?.bottomNavigation?.setOnClickMenuListener {
             when (it.id) {
                 1 -> {
                     val direction = ProfileFragmentDirections.actionProfileFragmentToHomeFragment()
@@ -647,8 +647,8 @@ class ProfileFragment : Fragment() {
     }
 
     private fun disableBottomNav() {
-        svm!!.menuHostBinding?.bottomNavigation?.disableBottomNav(true)
-        svm!!.menuHostBinding?.bottomNavigation?.setOnClickMenuListener { }
+        svm.menuHostBinding?.bottomNavigation?.disableBottomNav(true)
+        svm.menuHostBinding?.bottomNavigation?.setOnClickMenuListener { }
     }
 
     /**
@@ -659,12 +659,12 @@ class ProfileFragment : Fragment() {
      */
     fun setConstraintGravity(id: Int, view: TextView) {
         val constraintSet = ConstraintSet()
-        svm!!.menuHostBinding?.drawerLay?.rlViewSelected?.visibility = View.VISIBLE
-        constraintSet.clone(svm!!.menuHostBinding?.drawerLay?.constrainList)
+        svm.menuHostBinding?.drawerLay?.rlViewSelected?.visibility = View.VISIBLE
+        constraintSet.clone(svm.menuHostBinding?.drawerLay?.constrainList)
         constraintSet.connect(R.id.rlViewSelected, ConstraintSet.TOP, id, ConstraintSet.TOP, 0)
         constraintSet.connect(R.id.rlViewSelected, ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM, 0)
-        TransitionManager.beginDelayedTransition(svm!!.menuHostBinding?.drawerLay?.constrainList!!)
-        constraintSet.applyTo(svm!!.menuHostBinding?.drawerLay?.constrainList)
+        TransitionManager.beginDelayedTransition(svm.menuHostBinding?.drawerLay?.constrainList!!)
+        constraintSet.applyTo(svm.menuHostBinding?.drawerLay?.constrainList)
 
         if (selectedItem != null) {
             selectedItem!!.setTextColor(color(requireActivity(), R.color.theme10_textColorSecondary_blue))
@@ -678,8 +678,8 @@ class ProfileFragment : Fragment() {
     }
 
     private fun setupToolbar() {
-        svm!!.menuHostBinding?.hostToolbar?.toolbarTitle?.text = "Profil"
-        svm!!.menuHostBinding?.hostToolbar?.root?.visibility = View.VISIBLE
+        svm.menuHostBinding?.hostToolbar?.toolbarTitle?.text = "Profil"
+        svm.menuHostBinding?.hostToolbar?.root?.visibility = View.VISIBLE
     }
 
     /**
