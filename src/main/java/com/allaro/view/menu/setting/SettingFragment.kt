@@ -520,25 +520,25 @@ class SettingFragment : Fragment() {
     }
 
     /**
-     * Moves the rlViewSelected highlight so its top and bottom match view i, then swaps the text
-     * and tint colours from the previous selection to the new one. constrainList must be non-null,
-     * or this throws.
+     * Moves the rlViewSelected highlight so its top and bottom match the view viewId, then swaps
+     * the text and tint colours from the previous selection to the new one. constrainList must be
+     * non-null, or this throws.
      */
-    fun setConstraintGravity(i: Int, view: TextView) {
+    fun setConstraintGravity(viewId: Int, view: TextView) {
         val constraintSet = ConstraintSet()
         svm.menuHostBinding?.drawerLay?.rlViewSelected?.visibility = View.VISIBLE
         constraintSet.clone(svm.menuHostBinding?.drawerLay?.constrainList)
         constraintSet.connect(
             R.id.rlViewSelected,
             ConstraintSet.TOP,
-            i,
+            viewId,
             ConstraintSet.TOP,
             0
         )
         constraintSet.connect(
             R.id.rlViewSelected,
             ConstraintSet.BOTTOM,
-            i,
+            viewId,
             ConstraintSet.BOTTOM,
             0
         )
@@ -578,9 +578,8 @@ class SettingFragment : Fragment() {
         }
         adapter.setListener(object : ListAccountAdapter.ListAccountAdapterListener {
             override fun itemOnClickListener(item: StudentProfile, data: SchoolConfig?) {
-                val sharedPref = sharedPreferences
-                val siswaId = sharedPref.getString("idSiswa", null)
-                val editor = sharedPref.edit()
+                val siswaId = sharedPreferences.getString("idSiswa", null)
+                val editor = sharedPreferences.edit()
                 // Selecting the account already stored as idSiswa does nothing but close the
                 // sheet.
                 if (item.siswa_id != siswaId) {
