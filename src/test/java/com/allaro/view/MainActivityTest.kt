@@ -27,7 +27,7 @@ class MainActivityTest : AppTest() {
     private fun dialogTexts() = texts(dialog()!!.window!!.decorView)
 
     @Test
-    fun `M1 the start shows the menu host on home and the tabs lead to their screens`() {
+    fun `the start shows the menu host on home and the tabs lead to their screens`() {
         login("1001")
         val activity = start()
         val host = activity.host()
@@ -46,7 +46,7 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun `M2 a forced update shows the update dialog, whose button opens the store`() {
+    fun `a forced update shows the update dialog, whose button opens the store`() {
         login("1002")
         val activity = start()
         waitUntil("update dialog") { dialog() != null }
@@ -67,7 +67,7 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun `M3 a forced logout posts the logout with the device id and restarts`() {
+    fun `a forced logout posts the logout with the device id and restarts`() {
         force("1001", """{"android_force_logout": true, "android_force_logout_reason": "Sesi berakhir"}""")
         login("1001")
         prefs.edit().putString("fcmTokenNew", "t1").commit()
@@ -84,7 +84,7 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun `M4 a missing e-mail shows a closable dialog for o that leads to the personal data`() {
+    fun `a missing e-mail shows a closable dialog for o that leads to the personal data`() {
         student("1001").addProperty("siswa_email", "")
         login("1001")
         val activity = start()
@@ -112,7 +112,7 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun `M5 a pending survey opens its form, and its close icon dismisses it`() {
+    fun `a pending survey opens its form, and its close icon dismisses it`() {
         student("1001").getAsJsonArray("surveys")
             .add(JsonParser.parseString("""{"survey_id": "sv9", "survey_form_url": "http://127.0.0.1/survey/sv9"}"""))
         login("1001")
@@ -133,7 +133,7 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun `M6 the push token is sent once with the device id and then not again`() {
+    fun `the push token is sent once with the device id and then not again`() {
         login("1001")
         start()
         val token = prefs.getString("fcmTokenNew", null)!!
@@ -146,7 +146,7 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun `M7 the notification permission is asked and server errors show as a long toast`() {
+    fun `the notification permission is asked and server errors show as a long toast`() {
         login("1001")
         server.students.remove("1001")
         val activity = start()

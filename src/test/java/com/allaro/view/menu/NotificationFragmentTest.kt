@@ -47,7 +47,7 @@ class NotificationFragmentTest : AppTest() {
     }
 
     @Test
-    fun `N1 the student's notifications show, an empty list shows the image, and a pull reloads`() {
+    fun `the student's notifications show, an empty list shows the image, and a pull reloads`() {
         open()
         assertEquals(R.id.notificationFragment, activity.destination())
         assertEquals(3, list().adapter!!.itemCount)
@@ -59,13 +59,13 @@ class NotificationFragmentTest : AppTest() {
     }
 
     @Test
-    fun `N2 the unread count shows on tab 2`() {
+    fun `the unread count shows on tab 2`() {
         open()
         assertEquals("2", activity.badge(2))
     }
 
     @Test
-    fun `N3 a delete asks first, Tidak keeps the notification and Ya deletes it on the server`() {
+    fun `a delete asks first, Tidak keeps the notification and Ya deletes it on the server`() {
         open()
         delete(0, AlertDialog.BUTTON_NEGATIVE)
         assertEquals(3, list().adapter!!.itemCount)
@@ -76,7 +76,7 @@ class NotificationFragmentTest : AppTest() {
     }
 
     @Test
-    fun `N4 a deep link with another student's id switches to their school and notifications`() {
+    fun `a deep link with another student's id switches to their school and notifications`() {
         login("1003")
         login("1001")
         activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("allaro://notification/1003")))
@@ -116,7 +116,7 @@ class NotificationFragmentTest : AppTest() {
     }
 
     @Test
-    fun `N5 each menu key shows its drawer entry, which is highlighted and opens its screen`() {
+    fun `each menu key shows its drawer entry, which is highlighted and opens its screen`() {
         open()
         val drawer = activity.host().drawerLay
         val entries = listOf(drawer.raporSisipan, drawer.raporAkhir, drawer.raporProyek, drawer.raporTP, drawer.raporMingguan,
@@ -138,7 +138,7 @@ class NotificationFragmentTest : AppTest() {
     }
 
     @Test
-    fun `N6 the QR item shows for enable_qr_absen y unless siswa_pin is the text null`() {
+    fun `the QR item shows for enable_qr_absen y unless siswa_pin is the text null`() {
         open()
         val qr = activity.host().hostToolbar.menuItem
         assertEquals(View.VISIBLE, qr.visibility)
@@ -153,7 +153,7 @@ class NotificationFragmentTest : AppTest() {
     }
 
     @Test
-    fun `N7 the tabs lead home, to setting and profile, and do nothing while loading`() {
+    fun `the tabs lead home, to setting and profile, and do nothing while loading`() {
         open()
         pull()
         activity.tab(4)

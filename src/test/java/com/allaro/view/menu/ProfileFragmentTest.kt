@@ -47,7 +47,7 @@ class ProfileFragmentTest : AppTest() {
     private fun uploads() = server.requests.count { it == "POST profile/1001/photo" }
 
     @Test
-    fun `P1 the profile shows name, NIS, NISN and the photo`() {
+    fun `the profile shows name, NIS, NISN and the photo`() {
         student("1001").addProperty("siswa_foto", "ani.png")
         open()
         assertEquals(R.id.profileFragment, activity.destination())
@@ -67,7 +67,7 @@ class ProfileFragmentTest : AppTest() {
     }
 
     @Test
-    fun `P2 a picked image is scaled to 354 x 472, shown and uploaded, and the server keeps it`() {
+    fun `a picked image is scaled to 354 x 472, shown and uploaded, and the server keeps it`() {
         open()
         val pick = choose(R.id.browse)
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
@@ -100,7 +100,7 @@ class ProfileFragmentTest : AppTest() {
     }
 
     @Test
-    fun `P3 the five data rows open their screens, and back returns to the profile`() {
+    fun `the five data rows open their screens, and back returns to the profile`() {
         open()
         for ((row, screen) in listOf(R.id.plDataDiri to R.id.personalFragment, R.id.plAlamat to R.id.addressFragment,
                 R.id.plDataOrangTua to R.id.parentsFragment, R.id.plKelengkapanSiswa to R.id.studentFileFragment,
@@ -115,7 +115,7 @@ class ProfileFragmentTest : AppTest() {
     }
 
     @Test
-    fun `P4 drawer menu, unread count, QR item and tabs work on the profile screen`() {
+    fun `drawer menu, unread count, QR item and tabs work on the profile screen`() {
         open()
         val host = activity.host()
         assertEquals("2", activity.badge(2))

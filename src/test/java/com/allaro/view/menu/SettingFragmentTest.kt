@@ -46,7 +46,7 @@ class SettingFragmentTest : AppTest() {
     }
 
     @Test
-    fun `S1 the switches show the server's flags and toggling one saves all three`() {
+    fun `the switches show the server's flags and toggling one saves all three`() {
         open()
         assertEquals(listOf(true, false, true), listOf(R.id.sKewajibanBayar, R.id.sTerlambat, R.id.sAlpha).map { switch(it).isChecked })
         switch(R.id.sTerlambat).performClick()
@@ -62,7 +62,7 @@ class SettingFragmentTest : AppTest() {
     }
 
     @Test
-    fun `S2 logout asks first, Tidak keeps the student and Ya logs out with the device id and restarts`() {
+    fun `logout asks first, Tidak keeps the student and Ya logs out with the device id and restarts`() {
         open()
         logout(AlertDialog.BUTTON_NEGATIVE)
         assertFalse("POST logout" in server.requests)
@@ -75,7 +75,7 @@ class SettingFragmentTest : AppTest() {
     }
 
     @Test
-    fun `S3 the change password and feedback rows open their screens, and back returns to the setting`() {
+    fun `the change password and feedback rows open their screens, and back returns to the setting`() {
         open()
         activity.findViewById<View>(R.id.changePass).performClick()
         idle(300)
@@ -89,7 +89,7 @@ class SettingFragmentTest : AppTest() {
     }
 
     @Test
-    fun `S4 choosing another stored account switches school and student and goes home`() {
+    fun `choosing another stored account switches school and student and goes home`() {
         login("1003")
         open()
         chooseAccount(1)
@@ -119,7 +119,7 @@ class SettingFragmentTest : AppTest() {
     }
 
     @Test
-    fun `S5 drawer menu, unread count, QR item and tabs work on the setting screen`() {
+    fun `drawer menu, unread count, QR item and tabs work on the setting screen`() {
         open()
         val host = activity.host()
         assertEquals("2", activity.badge(2))
